@@ -55,9 +55,9 @@ public class LevelAdapter extends BaseAdapter {
 
 	@Override
 	public boolean isEnabled(int position) {
-		// Only a lock flag of exactly 1 can disable a row, and only while lockEnabled is set. Any
+		// Only a lock flag of exactly 1 can disable a row, and only while levelLockEnabled is set. Any
 		// other flag value is always enabled.
-		return Integer.parseInt(levels.get(position).split("-")[3]) == 1 ? !AppContext.getInstance().getConfig().lockEnabled : true;
+		return Integer.parseInt(levels.get(position).split("-")[3]) == 1 ? !AppContext.getInstance().getConfig().levelLockEnabled : true;
 	}
 
 	@Override
@@ -102,9 +102,9 @@ public class LevelAdapter extends BaseAdapter {
 				Intent intent = new Intent();
 				// Opening needs an unlocked entry (or locking turned off) and a nonzero index.
 				// Index 0 always gets the locked message.
-				if ((AppContext.getInstance().getConfig().lockEnabled ? lock : 0) == 0 && levelNum != 0) {
+				if ((AppContext.getInstance().getConfig().levelLockEnabled ? lock : 0) == 0 && levelNum != 0) {
 					intent.setClassName(AppContext.getInstance().getConfig().packageName,
-							GameConstants.packagePrefix + GameRegistry.getInstance().getConfig().createLevelActivityClassName());
+							GameConstants.ACTIVITY_PACKAGE + GameRegistry.getInstance().getGame().createLevelActivityClassName());
 					intent.putExtra("level number", item);
 					context.startActivity(intent);
 				}
@@ -121,21 +121,21 @@ public class LevelAdapter extends BaseAdapter {
 		if (levelIndex == 0) {
 			holder.countView.setText("0/0");
 			holder.titleView.setText(context.getString(R.string.comming_levels));
-			holder.countView.setText("0/" + AppContext.getInstance().getConfig().totalLevelCount);
+			holder.countView.setText("0/" + AppContext.getInstance().getConfig().puzzlesPerLevel);
 		} else {
 			holder.countView.setText(completedLevels + "/" + totalLevels);
-			if (AppContext.getInstance().getConfig().hasLevelNames) {
-				holder.titleView.setText(AppContext.getInstance().getConfig().levelNames.get(Integer.toString(levelIndex)));
+			if (AppContext.getInstance().getConfig().useCustomTitles) {
+				holder.titleView.setText(AppContext.getInstance().getConfig().levelDescriptions.get(Integer.toString(levelIndex)));
 			} else {
 				holder.titleView.setText(context.getString(R.string.str_gm_level_num) + " " + levelIndex);
 			}
 
-			if (!AppContext.getInstance().getConfig().hasDescriptions) {
+			if (!AppContext.getInstance().getConfig().useCustomDescriptions) {
 				String text = context.getString(R.string.levelDefault1) + " " + Integer.toString(completedLevels) + " " +
 						context.getString(R.string.levelDefault2) + " " + context.getString(R.string.levelDefault3) + " " + Integer.toString(totalLevels);
 				holder.descriptionView.setText(text == null ? "" : text);
 			} else {
-				holder.descriptionView.setText(AppContext.getInstance().getConfig().levelNames.get(Integer.toString(levelIndex)));
+				holder.descriptionView.setText(AppContext.getInstance().getConfig().levelDescriptions.get(Integer.toString(levelIndex)));
 			}
 
 			// Locked rows show 0 completed whatever the stored completed count is.
@@ -160,12 +160,12 @@ public class LevelAdapter extends BaseAdapter {
 	}
 
 	protected void showLockedMessage(int levelNum) {
-		String name = AppContext.getInstance().getConfig().hasDescriptions ? AppContext.getInstance().getConfig().levelNames.get(Integer.toString(levelNum - 1)) :
+		String name = AppContext.getInstance().getConfig().useCustomDescriptions ? AppContext.getInstance().getConfig().levelDescriptions.get(Integer.toString(levelNum - 1)) :
 				context.getString(R.string.str_gm_level_num) + " " + Integer.toString(levelNum - 1);
-		// With requiredPercent 80 this reads "<msg1> 80% <msg2> <name>". %d needs requiredPercent
-		// to be an integer type.
+		// The percent is the share of a level that puzzlesToUnlockLevel is: 12 of 12 reads
+		// "<msg1> 100% <msg2> <name>".
 		String msg = String.format("%s %d%% %s %s",
-				context.getString(R.string.str_ls_alert_msg_1), AppContext.getInstance().getConfig().requiredPercent, context.getString(R.string.str_ls_alert_msg_2), name);
+				context.getString(R.string.str_ls_alert_msg_1), AppContext.getInstance().getConfig().puzzlesToUnlockLevel * 100 / AppContext.getInstance().getConfig().puzzlesPerLevel, context.getString(R.string.str_ls_alert_msg_2), name);
 		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -149,8 +149,9 @@ public class Rebus2Activity extends GuessWordActivity {
 		//filling in layout with default size letters
 		for (String word : solutionWords) {
 			// letterInLine is the next free slot. With 12 per line and letterInLine 6, a 6-letter
-			// word fits: slot 6 is hidden and slots 7 to 12 hold its letters.
-			if (AppContext.getInstance().getConfig().lettersPerLine - letterInLine >= word.length()) {
+			// word fits: slot 6 is hidden and slots 7 to 12 hold its letters. On an empty row
+			// (letterInLine 1) no slot is hidden, so a 12-letter word fits.
+			if (AppContext.getInstance().getConfig().lettersPerLine - letterInLine + (letterInLine == 1 ? 1 : 0) >= word.length()) {
 				if (letterInLine > 1) {
 					findViewById(getIdByName("letterButton" + (AppContext.getInstance().getConfig().lettersPerLine * row + letterInLine))).setVisibility(View.INVISIBLE);
 					letterInLine++;
@@ -203,7 +204,7 @@ public class Rebus2Activity extends GuessWordActivity {
 			for (String word : solutionWords) {
 				// This pass has no overflow check, so every solution must fit in largeMaxLines
 				// rows of largeLettersPerLine buttons.
-				if (AppContext.getInstance().getConfig().largeLettersPerLine - letterInLine >= word.length()) {
+				if (AppContext.getInstance().getConfig().largeLettersPerLine - letterInLine + (letterInLine == 1 ? 1 : 0) >= word.length()) {
 					if (letterInLine > 1) {
 						findViewById(getIdByName("lletterButton" + (AppContext.getInstance().getConfig().largeLettersPerLine * row + letterInLine))).setVisibility(View.INVISIBLE);
 						letterInLine++;
@@ -367,6 +368,7 @@ public class Rebus2Activity extends GuessWordActivity {
 								getString(R.string.str_share_desr2) + " " + gameState.getPuzzleWord() + " " + getString(R.string.str_share_desr3));
 						sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, AppContext.getInstance().getConfig().shareText);
 						startActivity(Intent.createChooser(sendIntent, getString(R.string.str_share_via)));
+						gameState.markShared();
 						trackEvent(R.string.track_btnShare);
 					}
 				});
@@ -435,8 +437,8 @@ public class Rebus2Activity extends GuessWordActivity {
 	protected void updateLevelInfo() {
 		puzzleTitleView.setText(getString(R.string.str_gm_puzzle) + " " + gameState.getPuzzleNumber());
 		scoreView.setText(Integer.toString(gameState.getScore()));
-		// levelNames is keyed by the level index as a decimal string.
-		levelNameView.setText(AppContext.getInstance().getConfig().levelNames.get(Integer.toString(gameState.getLevelIndex())));
+		// levelDescriptions is keyed by the level index as a decimal string.
+		levelNameView.setText(AppContext.getInstance().getConfig().levelDescriptions.get(Integer.toString(gameState.getLevelIndex())));
 	}
 
 	private void showGameViews() {
