@@ -65,6 +65,9 @@ public class Start {
 			} else {
 				List<View> found = new ArrayList<>();
 				find(top(screens.peek().get()), tap, found);
+				if (found.isEmpty()) {
+					throw new IllegalArgumentException("nothing shows " + tap);
+				}
 				found.get(found.size() - 1).performClick();
 			}
 			shadowOf(Looper.getMainLooper()).idle();
@@ -77,6 +80,7 @@ public class Start {
 			if (screens.peek().get().isFinishing() && screens.size() > 1) {
 				screens.pop().pause().stop().destroy();
 				screens.peek().restart().resume();
+				shadowOf(Looper.getMainLooper()).idle();
 			}
 			if (ShadowToast.getLatestToast() != null) {
 				System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
