@@ -63,6 +63,8 @@ private List<Integer> levelColors;
             // A recycled view may have belonged to another level, so its background is set again.
             if (levelNum > 0) {
                 convertView.findViewById(R.id.levelLayout).setBackgroundColor(levelColors.get(levelNum - 1));
+            } else {
+                convertView.findViewById(R.id.levelLayout).setBackground(null);
             }
         }
         convertView.setFocusable(true);

@@ -87,7 +87,6 @@ public class RebusRus2Config extends BaseGameConfig {
                 20,
                 30,
                 45,
-                150,
                 60,
                 puzzlesPerLevel*levelCount
         };
