@@ -79,9 +79,9 @@ public class LevelAdapter extends BaseAdapter {
 			delegate.setBackgroundResource(ThemeManager.getInstance().getBackgroundResource());
 
 			holder = new ViewHolder();
-			holder.titleView = (TextView) view.findViewById(R.id.levelPuzzleTitle);
-			holder.countView = (TextView) view.findViewById(R.id.levelPuzzleCount);
-			holder.descriptionView = (TextView) view.findViewById(R.id.levelPuzzleDescr);
+			holder.titleView = view.findViewById(R.id.levelPuzzleTitle);
+			holder.countView = view.findViewById(R.id.levelPuzzleCount);
+			holder.descriptionView = view.findViewById(R.id.levelPuzzleDescr);
 
 			view.setTag(holder);
 		}

@@ -23,7 +23,7 @@ public class LevelSelectActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_level_select);
-		levelList = (ListView) findViewById(R.id.levelList);
+		levelList = findViewById(R.id.levelList);
 	}
 
 	// The rows are built again from the saved progress each time the list shows.

@@ -54,9 +54,9 @@ private List<Integer> levelColors;
                 convertView.findViewById(R.id.levelLayout).setBackgroundColor(levelColors.get(levelNum - 1));
             }
             holder = new ViewHolder();
-            holder.titleView = (TextView) convertView.findViewById(R.id.levelPuzzleTitle);
-            holder.countView = (TextView) convertView.findViewById(R.id.levelPuzzleCount);
-            holder.descrView = (TextView) convertView.findViewById(R.id.levelPuzzleDescr);
+            holder.titleView = convertView.findViewById(R.id.levelPuzzleTitle);
+            holder.countView = convertView.findViewById(R.id.levelPuzzleCount);
+            holder.descrView = convertView.findViewById(R.id.levelPuzzleDescr);
             convertView.setTag(holder);
         }else {
             holder = (ViewHolder) convertView.getTag();

@@ -76,14 +76,14 @@ public class Rebus2Activity extends GuessWordActivity {
 	protected void initViews() {
 		super.initViews();
 
-		topBar = (RelativeLayout) findViewById(R.id.topBarLIId);
+		topBar = findViewById(R.id.topBarLIId);
 		topBar.startAnimation(createTopAnimation(true, 250));
 
-		solutionLayout = (LinearLayout) findViewById(R.id.linearLayoutSolution2);
+		solutionLayout = findViewById(R.id.linearLayoutSolution2);
 
 		lettersView = findViewById(R.id.letters_view);
 
-		bottomButtons = (LinearLayout) findViewById(R.id.bottomButtonsId);
+		bottomButtons = findViewById(R.id.bottomButtonsId);
 		solutionLayout.startAnimation(createBottomAnimation(true, 250));
 		lettersView.startAnimation(createFadeAnimation(true, 300));
 		bottomButtons.startAnimation(createFadeAnimation(true, 300));
@@ -105,8 +105,8 @@ public class Rebus2Activity extends GuessWordActivity {
 			imageWidth = width - (width / 3);
 
 		//text views around the image
-		TextView tvR1 = (TextView) findViewById(R.id.rebusImageR1);
-		TextView tvR2 = (TextView) findViewById(R.id.rebusImageR2);
+		TextView tvR1 = findViewById(R.id.rebusImageR1);
+		TextView tvR2 = findViewById(R.id.rebusImageR2);
 		RelativeLayout.LayoutParams paramsR1 = (RelativeLayout.LayoutParams) tvR1.getLayoutParams();
 		// With an 810 image the frame is 891 x 601. At 320 px or less fixed margins are used: 214
 		// gives 237 x 181.
@@ -124,7 +124,7 @@ public class Rebus2Activity extends GuessWordActivity {
 		tvR2.setLayoutParams(paramsR2);
 
 		//image view layout
-		ImageView iView = (ImageView) findViewById(R.id.rebusImageId);
+		ImageView iView = findViewById(R.id.rebusImageId);
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) iView.getLayoutParams();
 		params.width = imageWidth;
 		params.height = (int) (imageWidth * 0.6f);
@@ -157,7 +157,7 @@ public class Rebus2Activity extends GuessWordActivity {
 					letterInLine++;
 				}
 				for (int i = 0; i < word.length(); i++) {
-					Button b1 = (Button) findViewById(
+					Button b1 = findViewById(
 							getIdByName("letterButton" + (AppContext.getInstance().getConfig().lettersPerLine * row + letterInLine)));
 					b1.setVisibility(View.VISIBLE);
 					b1.setText("");
@@ -183,7 +183,7 @@ public class Rebus2Activity extends GuessWordActivity {
 				findViewById(getIdByName("linearLayoutSolution" + (row + 1))).setVisibility(View.VISIBLE);
 				letterInLine = 1;
 				for (int i = 0; i < word.length(); i++) {
-					Button b1 = (Button) findViewById(
+					Button b1 = findViewById(
 							getIdByName("letterButton" + (AppContext.getInstance().getConfig().lettersPerLine * row + letterInLine)));
 					b1.setVisibility(View.VISIBLE);
 					b1.setText("");
@@ -210,7 +210,7 @@ public class Rebus2Activity extends GuessWordActivity {
 						letterInLine++;
 					}
 					for (int i = 0; i < word.length(); i++) {
-						Button b1 = (Button) findViewById(getIdByName("lletterButton" + (AppContext.getInstance().getConfig().largeLettersPerLine * row + letterInLine)));
+						Button b1 = findViewById(getIdByName("lletterButton" + (AppContext.getInstance().getConfig().largeLettersPerLine * row + letterInLine)));
 						b1.setVisibility(View.VISIBLE);
 						b1.setText("");
 						b1.setOnClickListener(this);
@@ -223,7 +223,7 @@ public class Rebus2Activity extends GuessWordActivity {
 					findViewById(getIdByName("llinearLayoutSolution" + (row + 1))).setVisibility(View.VISIBLE);
 					letterInLine = 1;
 					for (int i = 0; i < word.length(); i++) {
-						Button b1 = (Button) findViewById(getIdByName("lletterButton" + (AppContext.getInstance().getConfig().largeLettersPerLine * row + letterInLine)));
+						Button b1 = findViewById(getIdByName("lletterButton" + (AppContext.getInstance().getConfig().largeLettersPerLine * row + letterInLine)));
 						b1.setVisibility(View.VISIBLE);
 						b1.setText("");
 						b1.setOnClickListener(this);
@@ -248,14 +248,14 @@ public class Rebus2Activity extends GuessWordActivity {
 		}
 		for (int i = 1; i <= AppContext.getInstance().getConfig().largeLettersPerLine * AppContext.getInstance().getConfig().largeMaxLines; i++) {
 			findViewById(getIdByName("lletterButton" + i)).setVisibility(View.GONE);
-			((Button)findViewById(getIdByName("lletterButton" + i))).setTextColor((Color.WHITE));
+			((Button)findViewById(getIdByName("lletterButton" + i))).setTextColor(Color.WHITE);
 		}
 		for (int i = 2; i <= AppContext.getInstance().getConfig().maxLines; i++) {
 			findViewById(getIdByName("linearLayoutSolution" + i)).setVisibility(View.GONE);
 		}
 		for (int i = 1; i <= AppContext.getInstance().getConfig().lettersPerLine * AppContext.getInstance().getConfig().maxLines; i++) {
 			findViewById(getIdByName("letterButton" + i)).setVisibility(View.GONE);
-			((Button)findViewById(getIdByName("letterButton" + i))).setTextColor((Color.WHITE));
+			((Button)findViewById(getIdByName("letterButton" + i))).setTextColor(Color.WHITE);
 		}
 	}
 
@@ -300,14 +300,14 @@ public class Rebus2Activity extends GuessWordActivity {
 			} else {
 				imageWidth = width - (width / 3);
 			}
-			ImageView iGood = (ImageView) findViewById(R.id.iconGuessedNextLevel);
+			ImageView iGood = findViewById(R.id.iconGuessedNextLevel);
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) iGood.getLayoutParams();
 			params.width = imageWidth;
 			params.height = (int) (imageWidth * 0.6f);
 			iGood.setLayoutParams(params);
 
-			TextView perfectTV = (TextView) findViewById(R.id.dialog_perfectTV);
-			TextView pointsTV = (TextView) findViewById(R.id.dialog_pointsTV);
+			TextView perfectTV = findViewById(R.id.dialog_perfectTV);
+			TextView pointsTV = findViewById(R.id.dialog_pointsTV);
 			perfectTV.startAnimation(createTopAnimation(true, 400));
 			pointsTV.startAnimation(createScaleAnimation(true, 380));
 
@@ -320,16 +320,16 @@ public class Rebus2Activity extends GuessWordActivity {
 			// The frame stays hidden unless chosen below.
 			if (width > 320) {
 				try {
-					RelativeLayout layout = (RelativeLayout) findViewById(R.id.layout_dialog);
+					RelativeLayout layout = findViewById(R.id.layout_dialog);
 					PromoHelper.with(Rebus2Activity.this).attach(layout, R.id.promo_frag);
 				} catch (Exception e) {
 					Logger.log(e.getMessage());
 				}
 			}
-			final FrameLayout fl = (FrameLayout) findViewById(R.id.promo_frag);
+			final FrameLayout fl = findViewById(R.id.promo_frag);
 			fl.setVisibility(View.GONE);
 
-			Button rateAppButton = (Button) findViewById(R.id.rateAppButton);
+			Button rateAppButton = findViewById(R.id.rateAppButton);
 			rateAppButton.setBackgroundResource(ThemeManager.getInstance().getButtonBackground(ThemeManager.ButtonColor.GREEN));
 
 			rateAppButton.startAnimation(createBottomAnimation(true, 450));
@@ -377,7 +377,7 @@ public class Rebus2Activity extends GuessWordActivity {
 				fl.startAnimation(createBottomAnimation(true, 450));
 			}
 
-			nextButton = (Button) findViewById(R.id.nextLevelButton);
+			nextButton = findViewById(R.id.nextLevelButton);
 			nextButton.setBackgroundResource(ThemeManager.getInstance().getButtonBackground(ThemeManager.ButtonColor.GREEN));
 			nextButton.startAnimation(createFadeAnimation(true, 400));
 

@@ -91,11 +91,11 @@ public abstract class GuessWordActivity extends Activity implements View.OnClick
 	protected abstract void updateLevelInfo();
 
 	protected void initViews() {
-		progressBar = (ProgressBar) findViewById(R.id.progressBar);
-		puzzleTitleView = (TextView) findViewById(R.id.puzzleTitle);
-		scoreView = (TextView) findViewById(R.id.score);
-		levelNameView = (TextView) findViewById(R.id.levelName);
-		letterPad = (ViewGroup) findViewById(R.id.letters_view);
+		progressBar = findViewById(R.id.progressBar);
+		puzzleTitleView = findViewById(R.id.puzzleTitle);
+		scoreView = findViewById(R.id.score);
+		levelNameView = findViewById(R.id.levelName);
+		letterPad = findViewById(R.id.letters_view);
 	}
 
 	// The puzzle and its slots, then a pad key for each letter of the hint.
