@@ -66,8 +66,8 @@ public class LevelAdapter extends BaseAdapter {
 		ViewHolder holder;
 		final String[] arrParams = levels.get(position).split("-");
 		int levelIndex = Integer.parseInt(arrParams[0]);
-		final int totalLevels = Integer.parseInt(arrParams[4]);
-		final int completedLevels = Integer.parseInt(arrParams[5]);
+		final int totalPuzzles = Integer.parseInt(arrParams[4]);
+		final int completedPuzzles = Integer.parseInt(arrParams[5]);
 		final int lock = Integer.parseInt(arrParams[3]);
 		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -123,7 +123,7 @@ public class LevelAdapter extends BaseAdapter {
 			holder.titleView.setText(context.getString(R.string.comming_levels));
 			holder.countView.setText("0/" + AppContext.getInstance().getConfig().puzzlesPerLevel);
 		} else {
-			holder.countView.setText(completedLevels + "/" + totalLevels);
+			holder.countView.setText(completedPuzzles + "/" + totalPuzzles);
 			if (AppContext.getInstance().getConfig().useCustomTitles) {
 				holder.titleView.setText(AppContext.getInstance().getConfig().levelDescriptions.get(Integer.toString(levelIndex)));
 			} else {
@@ -131,8 +131,8 @@ public class LevelAdapter extends BaseAdapter {
 			}
 
 			if (!AppContext.getInstance().getConfig().useCustomDescriptions) {
-				String text = context.getString(R.string.levelDefault1) + " " + Integer.toString(completedLevels) + " " +
-						context.getString(R.string.levelDefault2) + " " + context.getString(R.string.levelDefault3) + " " + Integer.toString(totalLevels);
+				String text = context.getString(R.string.levelDefault1) + " " + Integer.toString(completedPuzzles) + " " +
+						context.getString(R.string.levelDefault2) + " " + context.getString(R.string.levelDefault3) + " " + Integer.toString(totalPuzzles);
 				holder.descriptionView.setText(text == null ? "" : text);
 			} else {
 				holder.descriptionView.setText(AppContext.getInstance().getConfig().levelDescriptions.get(Integer.toString(levelIndex)));
@@ -147,7 +147,7 @@ public class LevelAdapter extends BaseAdapter {
 				holder.countView.setTextColor(context.getResources().getColor(R.color.cell_lock));
 				holder.titleView.setTextColor(context.getResources().getColor(R.color.cell_lock));
 				holder.descriptionView.setTextColor(context.getResources().getColor(R.color.cell_lock));
-				holder.countView.setText("0/" + totalLevels);
+				holder.countView.setText("0/" + totalPuzzles);
 			}
 		}
 		return view;

@@ -39,8 +39,8 @@ private List<Integer> levelColors;
         String[] params = levels.get(position).split("-");
         final int levelNum = Integer.parseInt(params[0]);
         int levelSize = Integer.parseInt(params[4]);
-        int levelPuzzles = Integer.parseInt(params[5]);
-        int levelPassed = Integer.parseInt(params[3]);
+        int solvedPuzzles = Integer.parseInt(params[5]);
+        int lock = Integer.parseInt(params[3]);
 		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         final ViewHolder holder;
@@ -75,20 +75,20 @@ private List<Integer> levelColors;
 			public void onClick(View v) {
 		        // The row is parsed again when clicked, using the position captured when the view
 		        // was bound.
-		        String levelName = levels.get(position);
+		        String row = levels.get(position);
                 String[] levelParams = levels.get(position).split("-");
                 final int levelNum = Integer.parseInt(levelParams[0]);
-                int levelPassed = Integer.parseInt(levelParams[3]);
+                int lock = Integer.parseInt(levelParams[3]);
 
 				Intent intent = new Intent();
 
                 // with level locking disabled every level can be opened
-                levelPassed = !AppContext.getInstance().getConfig().levelLockEnabled?0:levelPassed;
+                lock = !AppContext.getInstance().getConfig().levelLockEnabled?0:lock;
                 // Level 0 never opens, even with locking disabled.
-                if (levelPassed == 0 && levelNum != 0) {
+                if (lock == 0 && levelNum != 0) {
                     intent.setClassName(AppContext.getInstance().getConfig().packageName, GameConstants.ACTIVITY_PACKAGE + GameRegistry.getInstance().getGame().createLevelActivityClassName());
                     // The extra carries the whole row string, not just the level number.
-                    intent.putExtra("level number", levelName);
+                    intent.putExtra("level number", row);
                     context.startActivity(intent);
                 }else {
                     showLockedMessage(level);
@@ -104,7 +104,7 @@ private List<Integer> levelColors;
             holder.countView.setText("0/" + AppContext.getInstance().getConfig().puzzlesPerLevel);
 		}
         else {
-			holder.countView.setText(levelPuzzles +"/"+ levelSize);
+			holder.countView.setText(solvedPuzzles +"/"+ levelSize);
 
             if( AppContext.getInstance().getConfig().useCustomTitles) {
                 // A level number with no entry in the map gets null as its title.
@@ -116,7 +116,7 @@ private List<Integer> levelColors;
 
             if( !AppContext.getInstance().getConfig().useCustomDescriptions){
                 String levelDescr = context.getString(R.string.levelDefault1) + " " +
-                        Integer.toString(levelPuzzles) + " " +
+                        Integer.toString(solvedPuzzles) + " " +
                         context.getString(R.string.levelDefault2) + " " +
                         context.getString(R.string.levelDefault3) + " " +
                         Integer.toString(levelSize);
@@ -128,7 +128,7 @@ private List<Integer> levelColors;
 
 
 			// Text colors follow the raw field-3 flag, even when locking is disabled.
-			if (levelPassed == 0) {
+			if (lock == 0) {
 
 				holder.countView.setTextColor(context.getResources().getColor(R.color.white));
                 holder.titleView.setTextColor(context.getResources().getColor(R.color.white));
@@ -138,11 +138,11 @@ private List<Integer> levelColors;
 			else {
 				// Locked levels use the level's own color at half brightness, and their count
 				// always reads 0/size.
-				int brightColor = ColorUtils.adjustBrightness(levelColors.get(levelNum - 1), 0.5f);
+				int dimColor = ColorUtils.adjustBrightness(levelColors.get(levelNum - 1), 0.5f);
 
-				holder.countView.setTextColor(brightColor);
-                holder.titleView.setTextColor(brightColor);
-                holder.descrView.setTextColor(brightColor);
+				holder.countView.setTextColor(dimColor);
+                holder.titleView.setTextColor(dimColor);
+                holder.descrView.setTextColor(dimColor);
 
                 holder.countView.setText("0/"+levelSize);
 			}

@@ -265,17 +265,17 @@ public class Rebus2Activity extends GuessWordActivity {
 	}
 
 	@Override
-	public void onPuzzleSolved(int level) {
+	public void onPuzzleSolved(int puzzleNumber) {
 		// Input is disabled before the dialog appears, so no more letters can be tapped on the
 		// solved puzzle.
 		setLayoutActive(false);
 		hideGameViews();
-		showNextLevelDialog(level);
+		showNextLevelDialog(puzzleNumber);
 		updateBoard();
 	}
 
 	@Override
-	protected void showNextLevelDialog(int level) {
+	protected void showNextLevelDialog(int puzzleNumber) {
 		NextLevelDialog dialog = new NextLevelDialog(this);
 		dialog.setTitle("");
 		dialog.show();

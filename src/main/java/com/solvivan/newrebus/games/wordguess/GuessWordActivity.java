@@ -84,9 +84,9 @@ public abstract class GuessWordActivity extends Activity implements View.OnClick
 
 	public abstract void layoutSolutionRows();
 
-	public abstract void onPuzzleSolved(int level);
+	public abstract void onPuzzleSolved(int puzzleNumber);
 
-	protected abstract void showNextLevelDialog(int level);
+	protected abstract void showNextLevelDialog(int puzzleNumber);
 
 	protected abstract void updateLevelInfo();
 
