@@ -75,8 +75,7 @@ public class LevelAdapter extends BaseAdapter {
 		// only when a row is first inflated.
 		if (view == null) {
 			view = inflater.inflate(R.layout.item_level_sel, null);
-			final View delegate = view.findViewById(R.id.levelLayout);
-			delegate.setBackgroundResource(ThemeManager.getInstance().getBackgroundResource());
+			view.findViewById(R.id.levelLayout).setBackgroundResource(ThemeManager.getInstance().getBackgroundResource());
 
 			holder = new ViewHolder();
 			holder.titleView = view.findViewById(R.id.levelPuzzleTitle);

@@ -69,7 +69,6 @@ private List<Integer> levelColors;
         }
         convertView.setFocusable(true);
 
-        final int level = levelNum;
         convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -91,7 +90,7 @@ private List<Integer> levelColors;
                     intent.putExtra("level number", row);
                     context.startActivity(intent);
                 }else {
-                    showLockedMessage(level);
+                    showLockedMessage(levelNum);
                     v.startAnimation(AnimationUtils.loadAnimation(context, R.anim.vibrate));
                 }
 			}

@@ -58,7 +58,6 @@ public class Rebus2Activity extends GuessWordActivity {
 	@Override
 	protected void resetLevelState() {
 		//puzzle
-		letterButtons = null;
 		// Refilled by layoutSolutionRows. hideSolutionButtons must run first so buttons left from
 		// the previous puzzle are hidden and their text reset to white.
 		letterButtons = new ArrayList<>();		

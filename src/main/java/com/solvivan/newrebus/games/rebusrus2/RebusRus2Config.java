@@ -127,7 +127,6 @@ public class RebusRus2Config extends BaseGameConfig {
 
         adAppId = "YOUR_AD_APP_ID";
         adZoneId = "YOUR_AD_ZONE_ID";
-        if (store == GameConstants.Store.PLAY) {}
 
         adClientOptions = "version:1.0,store:google";
         publisherId = "YOUR_PUBLISHER_ID";
